@@ -1,0 +1,225 @@
+package com.Norrovia.testyou;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.Random;
+
+public class MainActivity extends Activity {
+
+	Button add;
+	TextView sdisplay;
+	TextView dataDisplay;
+	EditText resultValue;
+	ProgressBar resultBar;
+	int id = android.os.Process.myPid();
+	Random ranSymbol = new Random(id);
+	Random ranNumber = new Random((int) (Math.random() * id));
+	int left, right;
+	int check, result, counter;
+	boolean checkLoop;
+	boolean destoryCheck;
+
+	// once started, grades the answer and shows a new question every 2.5 s, at most 15 times
+	final Thread timerCheck = new Thread() {
+
+		int loopNo = 15;
+
+		public void run() {
+			while (destoryCheck) {
+
+				while (checkLoop) {
+					try {
+						sleep(2500);
+					} catch (InterruptedException er) {
+						er.printStackTrace();
+					} finally {
+						if (loopNo > 0) {
+							// Views are only touched on the UI thread; this loop just schedules
+							// the work.
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									sdisplay.setTextColor(Color.RED);
+									// Grade against the current result before callMethod and
+									// callDisplay overwrite it with the next question.
+									checkResult();
+									callMethod();
+									callDisplay();
+
+								}
+							});
+							// This counts rounds, and after 15 the loop keeps sleeping but stops
+							// grading.
+							loopNo--;
+							Log.e("TAG", "+++++++++++++++++++++  Thread Running"
+									+ check);
+						}
+					}
+
+				}
+				Log.e("TEST", " --------- Thread Running __________________");
+			}
+		}
+	};
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		add.setText(" Start ");
+		add.setEnabled(true);
+		Log.e("TEST", " --------------------- On Stop ");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		destoryCheck = true;
+		Log.e("TEST", " --------------------- On Resume");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// This ends the inner loop; onStop re-enables Start so the user can resume.
+		checkLoop = false;
+		Log.e("TEST", " --------------------- On Pause");
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		Log.e("TEST", " --------------------- onCreate");
+		add = (Button) findViewById(R.id.bAdd);
+		sdisplay = (TextView) findViewById(R.id.dText);
+		dataDisplay = (TextView) findViewById(R.id.dTextlabel);
+		resultValue = (EditText) findViewById(R.id.resultEdit);
+		resultBar = (ProgressBar) findViewById(R.id.progressBar1);
+		Log.e("TEST", " the process id -" + id);
+		callMethod();
+		callDisplay();
+		add.setText(" Start ");
+		destoryCheck = true;
+		// A Thread can be started only once, so it is started here and not in onResume.
+		timerCheck.start();
+
+		// listener for add button
+		add.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				checkLoop = true;
+				add.setText(" Started ");
+				add.setEnabled(false);
+
+			}
+		});
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		Log.e("TEST", " --------------------- On Start");
+	}
+
+	public void checkResult() {
+		int temp;
+		try {
+			String xvalue = resultValue.getText().toString();
+			temp = Integer.parseInt(xvalue);
+			Log.e("TAG", " temp= " + temp + "result=" + result);
+			if (temp == result) {
+				counter++;
+				sdisplay.setText("Your Score is " + counter);
+				sdisplay.setTextColor(Color.BLUE);
+
+				resultBar.incrementProgressBy(1);
+				Log.e("TEST", " Progress +++++++++++++");
+			} else {
+				counter--;
+				sdisplay.setText("Your Score is " + counter);
+				sdisplay.setTextColor(Color.RED);
+				resultBar.incrementProgressBy(-1);
+				Log.e("TEST", " Progress ---------------");
+				
+			}
+
+			sdisplay.setText("Your Score is " + counter);
+
+		} catch (NumberFormatException ne) {
+
+			Log.e("Exception", ne.toString());
+			ne.printStackTrace();
+			counter--;
+			sdisplay.setText("Your Score is " + counter);
+			sdisplay.setTextColor(Color.RED);
+			resultBar.incrementProgressBy(-1);
+			Log.e("TEST", " Progress ---------------");
+			resultValue.setHint(" Enter result ");
+		}
+		resultValue.setText("");
+	}
+
+	public void callMethod() {
+		sdisplay.setText("Your Score is " + counter);
+		// Both operands fall in 1..11, so right is never zero for the division case.
+		left = ranNumber.nextInt(11) + 1;
+		Log.e("TEST", "LEFT = " + left);
+		right = ranNumber.nextInt(11) + 1;
+		Log.e("TEST", "Right = " + right);
+	}
+
+	public void callDisplay() {
+		Log.e("TEST", " the random value = " + ranSymbol.nextInt());
+		// nextInt(4) yields 0..3, so the % 4 changes nothing and the +1 maps it onto cases 1..4.
+		switch ((ranSymbol.nextInt(4)) % 4 + 1) {
+		case 1:
+			dataDisplay.setText(left + " + " + right);
+			result = (left + right);
+			break;
+		case 2:
+			dataDisplay.setText(left + " * " + right);
+			result = (left * right);
+			break;
+		case 3:
+			dataDisplay.setText(left + " / " + right);
+			// Integer division truncates, so 7 / 2 expects the answer 3.
+			result = (left / right);
+			break;
+		case 4:
+			dataDisplay.setText(left + " - " + right);
+			// The result can be negative, for example 2 - 9 = -7, which parseInt accepts.
+			result = (left - right);
+			break;
+
+		}
+		Log.e("TEST", " the value of result = " + result);
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		destoryCheck = false;
+		Log.e("TEST", " --------------------- On Destory");
+
+	}
+
+}
