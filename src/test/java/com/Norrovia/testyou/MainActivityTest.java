@@ -84,9 +84,8 @@ public class MainActivityTest {
 		for (String[] c : cases) {
 			activity.left = Integer.parseInt(c[0].substring(0, 1));
 			activity.right = Integer.parseInt(c[0].substring(4));
-			do
+			for (int i = 0; i < 200 && !activity.dataDisplay.getText().toString().equals(c[0]); i++)
 				activity.callDisplay();
-			while (!activity.dataDisplay.getText().toString().equals(c[0]));
 			answer(c[1]);
 		}
 		assertEquals("Your Score is 2", score());
