@@ -24,8 +24,8 @@ public class MainActivity extends Activity {
 	Random ranNumber = new Random((int) (Math.random() * id));
 	int left, right;
 	int check, result, counter;
-	boolean checkLoop;
-	boolean destoryCheck;
+	volatile boolean checkLoop;
+	volatile boolean destoryCheck;
 
 	// once started, grades the answer and shows a new question every 2.5 s, at most 15 times
 	final Thread timerCheck = new Thread() {
