@@ -49,11 +49,11 @@ public class MainActivity extends Activity {
 								@Override
 								public void run() {
 									sdisplay.setTextColor(Color.RED);
-									// Grade against the current result before callMethod and
-									// callDisplay overwrite it with the next question.
+									// Grade against the current result before pickNumbers and
+									// showQuestion overwrite it with the next question.
 									checkResult();
-									callMethod();
-									callDisplay();
+									pickNumbers();
+									showQuestion();
 
 								}
 							});
@@ -111,8 +111,8 @@ public class MainActivity extends Activity {
 		resultValue = (EditText) findViewById(R.id.resultEdit);
 		resultBar = (ProgressBar) findViewById(R.id.progressBar1);
 		Log.e("TEST", " the process id -" + id);
-		callMethod();
-		callDisplay();
+		pickNumbers();
+		showQuestion();
 		add.setText(" Start ");
 		destoryCheck = true;
 		// A Thread can be started only once, so it is started here and not in onResume.
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
 		resultValue.setText("");
 	}
 
-	public void callMethod() {
+	public void pickNumbers() {
 		sdisplay.setText("Your Score is " + counter);
 		// Both operands fall in 1..11, so right is never zero for the division case.
 		left = ranNumber.nextInt(11) + 1;
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 		Log.e("TEST", "Right = " + right);
 	}
 
-	public void callDisplay() {
+	public void showQuestion() {
 		Log.e("TEST", " the random value = " + ranSymbol.nextInt());
 		// nextInt(4) yields 0..3, so the % 4 changes nothing and the +1 maps it onto cases 1..4.
 		switch ((ranSymbol.nextInt(4)) % 4 + 1) {

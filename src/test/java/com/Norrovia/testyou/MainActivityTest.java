@@ -85,7 +85,7 @@ public class MainActivityTest {
 			activity.left = Integer.parseInt(c[0].substring(0, 1));
 			activity.right = Integer.parseInt(c[0].substring(4));
 			for (int i = 0; i < 200 && !activity.dataDisplay.getText().toString().equals(c[0]); i++)
-				activity.callDisplay();
+				activity.showQuestion();
 			answer(c[1]);
 		}
 		assertEquals("Your Score is 2", score());
