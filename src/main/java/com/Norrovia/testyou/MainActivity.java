@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
 	int left, right;
 	int check, result, counter;
 	volatile boolean checkLoop;
-	volatile boolean destoryCheck;
+	volatile boolean destroyCheck;
 
 	// once started, grades the answer and shows a new question every 2.5 s, at most 15 times
 	final Thread timerCheck = new Thread() {
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 		int loopNo = 15;
 
 		public void run() {
-			while (destoryCheck) {
+			while (destroyCheck) {
 
 				while (checkLoop) {
 					try {
@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		destoryCheck = true;
+		destroyCheck = true;
 		Log.e("TEST", " --------------------- On Resume");
 	}
 
@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
 		pickNumbers();
 		showQuestion();
 		add.setText(" Start ");
-		destoryCheck = true;
+		destroyCheck = true;
 		// A Thread can be started only once, so it is started here and not in onResume.
 		timerCheck.start();
 
@@ -217,7 +217,7 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 
 		super.onDestroy();
-		destoryCheck = false;
+		destroyCheck = false;
 		Log.e("TEST", " --------------------- On Destory");
 
 	}
