@@ -140,12 +140,10 @@ public class MainActivity extends Activity {
 	}
 
 	public void checkResult() {
-		int temp;
 		try {
-			String xvalue = resultValue.getText().toString();
-			temp = Integer.parseInt(xvalue);
-			Log.e("TAG", " temp= " + temp + "result=" + result);
-			if (temp == result) {
+			int answer = Integer.parseInt(resultValue.getText().toString());
+			Log.e("TAG", " answer= " + answer + "result=" + result);
+			if (answer == result) {
 				counter++;
 				sdisplay.setText("Your Score is " + counter);
 				sdisplay.setTextColor(Color.BLUE);
