@@ -14,7 +14,7 @@ import java.util.Random;
 
 public class MainActivity extends Activity {
 
-	Button add;
+	Button startButton;
 	TextView sdisplay;
 	TextView dataDisplay;
 	EditText resultValue;
@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		add.setText(" Start ");
-		add.setEnabled(true);
+		startButton.setText(" Start ");
+		startButton.setEnabled(true);
 		Log.e("TEST", " --------------------- On Stop ");
 	}
 
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Log.e("TEST", " --------------------- onCreate");
-		add = (Button) findViewById(R.id.bAdd);
+		startButton = (Button) findViewById(R.id.bAdd);
 		sdisplay = (TextView) findViewById(R.id.dText);
 		dataDisplay = (TextView) findViewById(R.id.dTextlabel);
 		resultValue = (EditText) findViewById(R.id.resultEdit);
@@ -113,20 +113,20 @@ public class MainActivity extends Activity {
 		Log.e("TEST", " the process id -" + id);
 		pickNumbers();
 		showQuestion();
-		add.setText(" Start ");
+		startButton.setText(" Start ");
 		destroyCheck = true;
 		// A Thread can be started only once, so it is started here and not in onResume.
 		timerCheck.start();
 
-		// listener for add button
-		add.setOnClickListener(new View.OnClickListener() {
+		// listener for the Start button
+		startButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				checkLoop = true;
-				add.setText(" Started ");
-				add.setEnabled(false);
+				startButton.setText(" Started ");
+				startButton.setEnabled(false);
 
 			}
 		});

@@ -46,15 +46,15 @@ public class MainActivityTest {
 		assertTrue("+*/-".contains(q[1]));
 		assertTrue(Integer.parseInt(q[2]) >= 1 && Integer.parseInt(q[2]) <= 11);
 		assertEquals("Your Score is 0", score());
-		assertEquals(" Start ", activity.add.getText().toString());
+		assertEquals(" Start ", activity.startButton.getText().toString());
 		assertTrue(activity.timerCheck.isAlive());
 	}
 
 	@Test
 	public void startRunsRounds() throws InterruptedException {
-		activity.add.performClick();
-		assertEquals(" Started ", activity.add.getText().toString());
-		assertFalse(activity.add.isEnabled());
+		activity.startButton.performClick();
+		assertEquals(" Started ", activity.startButton.getText().toString());
+		assertFalse(activity.startButton.isEnabled());
 		// no answer typed: the round grades it wrong
 		for (int i = 0; i < 100 && score().endsWith(" 0"); i++) {
 			Thread.sleep(50);
@@ -93,10 +93,10 @@ public class MainActivityTest {
 
 	@Test
 	public void pauseStopAndDestroyEndRounds() throws InterruptedException {
-		activity.add.performClick();
+		activity.startButton.performClick();
 		controller.pause().stop();
-		assertEquals(" Start ", activity.add.getText().toString());
-		assertTrue(activity.add.isEnabled());
+		assertEquals(" Start ", activity.startButton.getText().toString());
+		assertTrue(activity.startButton.isEnabled());
 		controller.destroy();
 		activity.timerCheck.join(5000);
 		assertFalse(activity.timerCheck.isAlive());
