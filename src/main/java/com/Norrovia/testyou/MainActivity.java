@@ -15,7 +15,7 @@ import java.util.Random;
 public class MainActivity extends Activity {
 
 	Button startButton;
-	TextView sdisplay;
+	TextView scoreDisplay;
 	TextView dataDisplay;
 	EditText resultValue;
 	ProgressBar resultBar;
@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 
 								@Override
 								public void run() {
-									sdisplay.setTextColor(Color.RED);
+									scoreDisplay.setTextColor(Color.RED);
 									// Grade against the current result before pickNumbers and
 									// showQuestion overwrite it with the next question.
 									checkResult();
@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		Log.e("TEST", " --------------------- onCreate");
 		startButton = (Button) findViewById(R.id.bAdd);
-		sdisplay = (TextView) findViewById(R.id.dText);
+		scoreDisplay = (TextView) findViewById(R.id.dText);
 		dataDisplay = (TextView) findViewById(R.id.dTextlabel);
 		resultValue = (EditText) findViewById(R.id.resultEdit);
 		resultBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -145,29 +145,29 @@ public class MainActivity extends Activity {
 			Log.e("TAG", " answer= " + answer + "result=" + result);
 			if (answer == result) {
 				counter++;
-				sdisplay.setText("Your Score is " + counter);
-				sdisplay.setTextColor(Color.BLUE);
+				scoreDisplay.setText("Your Score is " + counter);
+				scoreDisplay.setTextColor(Color.BLUE);
 
 				resultBar.incrementProgressBy(1);
 				Log.e("TEST", " Progress +++++++++++++");
 			} else {
 				counter--;
-				sdisplay.setText("Your Score is " + counter);
-				sdisplay.setTextColor(Color.RED);
+				scoreDisplay.setText("Your Score is " + counter);
+				scoreDisplay.setTextColor(Color.RED);
 				resultBar.incrementProgressBy(-1);
 				Log.e("TEST", " Progress ---------------");
 				
 			}
 
-			sdisplay.setText("Your Score is " + counter);
+			scoreDisplay.setText("Your Score is " + counter);
 
 		} catch (NumberFormatException ne) {
 
 			Log.e("Exception", ne.toString());
 			ne.printStackTrace();
 			counter--;
-			sdisplay.setText("Your Score is " + counter);
-			sdisplay.setTextColor(Color.RED);
+			scoreDisplay.setText("Your Score is " + counter);
+			scoreDisplay.setTextColor(Color.RED);
 			resultBar.incrementProgressBy(-1);
 			Log.e("TEST", " Progress ---------------");
 			resultValue.setHint(" Enter result ");
@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void pickNumbers() {
-		sdisplay.setText("Your Score is " + counter);
+		scoreDisplay.setText("Your Score is " + counter);
 		// Both operands fall in 1..11, so right is never zero for the division case.
 		left = ranNumber.nextInt(11) + 1;
 		Log.e("TEST", "LEFT = " + left);

@@ -30,7 +30,7 @@ public class MainActivityTest {
 	}
 
 	String score() {
-		return activity.sdisplay.getText().toString();
+		return activity.scoreDisplay.getText().toString();
 	}
 
 	void answer(String text) {
@@ -67,11 +67,11 @@ public class MainActivityTest {
 	public void gradesRightWrongAndEmpty() {
 		answer(String.valueOf(activity.result));
 		assertEquals("Your Score is 1", score());
-		assertEquals(Color.BLUE, activity.sdisplay.getCurrentTextColor());
+		assertEquals(Color.BLUE, activity.scoreDisplay.getCurrentTextColor());
 		assertEquals(1, activity.resultBar.getProgress());
 		answer(String.valueOf(activity.result + 1));
 		assertEquals("Your Score is 0", score());
-		assertEquals(Color.RED, activity.sdisplay.getCurrentTextColor());
+		assertEquals(Color.RED, activity.scoreDisplay.getCurrentTextColor());
 		assertEquals(0, activity.resultBar.getProgress());
 		answer("");
 		assertEquals("Your Score is -1", score());
