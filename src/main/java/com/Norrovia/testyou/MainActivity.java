@@ -105,11 +105,11 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Log.e("TEST", " --------------------- onCreate");
-		startButton = (Button) findViewById(R.id.bAdd);
-		scoreDisplay = (TextView) findViewById(R.id.dText);
-		dataDisplay = (TextView) findViewById(R.id.dTextlabel);
-		resultValue = (EditText) findViewById(R.id.resultEdit);
-		resultBar = (ProgressBar) findViewById(R.id.progressBar1);
+		startButton = findViewById(R.id.bAdd);
+		scoreDisplay = findViewById(R.id.dText);
+		dataDisplay = findViewById(R.id.dTextlabel);
+		resultValue = findViewById(R.id.resultEdit);
+		resultBar = findViewById(R.id.progressBar1);
 		Log.e("TEST", " the process id -" + id);
 		pickNumbers();
 		showQuestion();
